@@ -76,7 +76,7 @@ public class KakaoPartner implements IPartner
 	private SetTokensObserver _setTokensObserver = new SetTokensObserver(this);
 
 	// Queue for responses to an onActivityResult call
-	private Queue _loginResponseQueue = new LinkedList();
+	private Queue<KakaoResponseHandler> _loginResponseQueue = new LinkedList<KakaoResponseHandler>();
 
 	/**
 	 * Once _kakao is set, later calls do nothing and return true.
@@ -141,7 +141,7 @@ public class KakaoPartner implements IPartner
 		// A result that arrives when no login handler is queued is dropped and never reaches the
 		// SDK.
 		if (IsInitialized() && !_loginResponseQueue.isEmpty()){
-			KakaoResponseHandler kakaoResponseHandler = (KakaoResponseHandler) _loginResponseQueue.remove();
+			KakaoResponseHandler kakaoResponseHandler = _loginResponseQueue.remove();
 			_kakao.onActivityResult(requestCode, resultCode, data, Core.getActivity(), kakaoResponseHandler);
 		}
 	}
